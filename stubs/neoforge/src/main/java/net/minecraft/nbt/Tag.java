@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's NBT Tag, not a rebuild of it.
+package net.minecraft.nbt;
+
+public interface Tag {
+    Tag copy();
+}
