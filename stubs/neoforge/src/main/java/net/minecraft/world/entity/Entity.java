@@ -41,6 +41,6 @@ public abstract class Entity {
         if (isRemoved()) return;
         removalReason = RemovalReason.DISCARDED;
         level.getEntities().remove(this);
-        NeoForge.EVENT_BUS.post(new EntityLeaveLevelEvent(this, level));
+        NeoForge.EVENT_BUS.post(new EntityLeaveLevelEvent(this));
     }
 }

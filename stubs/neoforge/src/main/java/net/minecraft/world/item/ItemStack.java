@@ -24,7 +24,6 @@ public class ItemStack {
 
     public boolean isEmpty() { return item == null || count <= 0; }
     public Item getItem() { return item; }
-    public int getCount() { return count; }
 
     @Override
     public String toString() { return count + " " + item; }
