@@ -72,12 +72,13 @@ class ExplosionLogicTest {
         set(level, 0, 12, 0, class_2246.CHEST.method_9564());
         level.method_8321(pos(0, 12, 0)).method_58691(items("minecraft:torch", 3), level.method_30349());
         set(level, 0, 15, 0, class_2246.field_10382.method_9564());
+        set(level, 0, 16, 0, class_2246.field_10164.method_9564());
         set(level, 1, 10, 0, class_2246.field_10033.method_9564());
         set(level, 4, 14, 4, class_2246.STONE.method_9564());   // floats, but does not touch the blast
 
         blast(level);
 
-        assertEquals(Set.of(pos(0, 11, 0), pos(0, 12, 0), pos(0, 13, 0), pos(0, 14, 0), pos(0, 15, 0)), fallingFrom(level));
+        assertEquals(Set.of(pos(0, 11, 0), pos(0, 12, 0), pos(0, 13, 0), pos(0, 14, 0), pos(0, 15, 0), pos(0, 16, 0)), fallingFrom(level));
         assertTrue(is(level, 1, 10, 0, class_2246.field_10124));
         assertTrue(is(level, 4, 14, 4, class_2246.STONE));
         assertEquals(List.of(), itemsLying(level));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's blocks (class_2246), not a rebuild of it: air, bedrock, glass, the glass pane, water,
+// Stand-in for Minecraft's blocks (class_2246), not a rebuild of it: air, bedrock, glass, the glass pane, water, lava,
 // a vine, and the few blocks the example and the tests build with, with the tags they are in.
 package net.minecraft;
 
@@ -8,6 +8,7 @@ public final class class_2246 {
     public static final class_2248 field_10033 = new class_2504("glass").shape(false, 16).hardness(0.3f);
     public static final class_2248 field_10285 = new class_2389("glass_pane").shape(false, 16).hardness(0.3f);
     public static final class_2248 field_10382 = new class_2404("water").shape(false, 0).hardness(100).with(class_2741.field_12538, 0);
+    public static final class_2248 field_10164 = new class_2404("lava").shape(false, 0).hardness(100).with(class_2741.field_12538, 0);
     public static final class_2248 field_10597 = new class_2541("vine").shape(false, 0).hardness(0.2f);
     public static final class_2248 STONE = new class_2248("stone");
     public static final class_2248 STONE_SLAB = new class_2482("stone_slab").with(class_2741.field_12485, class_2771.BOTTOM);
@@ -17,7 +18,7 @@ public final class class_2246 {
     public static final class_2248 CHEST = new class_2248("chest").shape(false, 16);
 
     static {
-        field_10124.replaceable = field_10382.replaceable = field_10597.replaceable = true;
+        field_10124.replaceable = field_10382.replaceable = field_10164.replaceable = field_10597.replaceable = true;
         CHEST.container = true;
     }
 }

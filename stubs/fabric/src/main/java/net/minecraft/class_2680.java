@@ -36,8 +36,11 @@ public class class_2680 {
     /** Hardness; negative for a block that cannot be broken. */
     public float method_26214(class_1937 level, class_2338 pos) { return block.hardness; }
 
-    /** Water for a water block and for a waterlogged state. */
-    public class_3610 method_26227() { return new class_3610(block == class_2246.field_10382 || Boolean.TRUE.equals(values.get(class_2741.field_12508))); }
+    /** Water for a water block and for a waterlogged state, lava for a lava block. */
+    public class_3610 method_26227() {
+        if (block == class_2246.field_10382 || Boolean.TRUE.equals(values.get(class_2741.field_12508))) return new class_3610(class_3486.field_15517);
+        return new class_3610(block == class_2246.field_10164 ? class_3486.field_15518 : null);
+    }
 
     public boolean method_45474() { return block.replaceable; }
 

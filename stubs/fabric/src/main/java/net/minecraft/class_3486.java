@@ -3,4 +3,5 @@ package net.minecraft;
 
 public final class class_3486 {
     public static final TagKey field_15517 = new TagKey("water");
+    public static final TagKey field_15518 = new TagKey("lava");
 }

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's fluid state (class_3610), not a rebuild of it: water or nothing.
+// Stand-in for Minecraft's fluid state (class_3610), not a rebuild of it: the fluid's tag (water or lava), or null for none.
 package net.minecraft;
 
-public record class_3610(boolean water) {
-    public boolean method_15769() { return !water; }
-    public boolean method_15767(TagKey tag) { return water && tag == class_3486.field_15517; }
+public record class_3610(TagKey fluid) {
+    public boolean method_15769() { return fluid == null; }
+    public boolean method_15767(TagKey tag) { return fluid != null && tag == fluid; }
 }
