@@ -347,10 +347,6 @@ public class ExplosionHandler {
                     }
                 }
 
-                // Flag 3 updates neighbours and clients; the block is cleared before the entity is
-                // added to the world.
-                level.setBlock(p, Blocks.AIR.defaultBlockState(), 3);
-                level.addFreshEntity(fallingBlock);
                 spawned++;
             }
         }
