@@ -464,12 +464,12 @@ public class ExplosionLogic {
             class_3610 fluidState = state.method_26227();
             boolean isLava = fluidState.method_15767(class_3486.field_15518);
             if (!fluidState.method_15769() && (fluidState.method_15767(class_3486.field_15517) || isLava)) {
-                net.minecraft.class_2680 fallingWaterState = (isLava ? net.minecraft.class_2246.field_10164 : net.minecraft.class_2246.field_10382).method_9564().method_11657(class_2741.field_12538, 1);
-                net.minecraft.class_1540 waterFalling = net.minecraft.class_1540.method_40005(level, p, fallingWaterState);
-                waterFalling.field_7193 = false;
+                net.minecraft.class_2680 fallingLiquidState = (isLava ? net.minecraft.class_2246.field_10164 : net.minecraft.class_2246.field_10382).method_9564().method_11657(class_2741.field_12538, 1);
+                net.minecraft.class_1540 liquidFalling = net.minecraft.class_1540.method_40005(level, p, fallingLiquidState);
+                liquidFalling.field_7193 = false;
                 if (topplingEnabled) {
-                    waterFalling.method_18800(pushX, -0.1, pushZ);
-                    waterFalling.field_6007 = true;
+                    liquidFalling.method_18800(pushX, -0.1, pushZ);
+                    liquidFalling.field_6007 = true;
                 }
             }
 
