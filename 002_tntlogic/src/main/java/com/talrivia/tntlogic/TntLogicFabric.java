@@ -8,7 +8,7 @@ import org.slf4j.LoggerFactory;
 public class TntLogicFabric implements ModInitializer {
 
     public static final String MODID = "tntlogic";
-    public static final Logger LOGGER = LoggerFactory.getLogger("tntlogic");
+    public static final Logger LOGGER = LoggerFactory.getLogger(MODID);
 
     @Override
     public void onInitialize() {
