@@ -20,8 +20,7 @@ public class CollapseConfig {
     // ── Значения (заполняются из JSON) ───────────────────────────
     public int     maxFallingBlocks           = 1000;
     /**
-     * Only read from the JSON file here; no shown code consults it after loading, and it is never
-     * clamped.
+     * Never clamped; ExplosionLogic reads it to turn the scatter push on or off.
      */
     public boolean enableLargeStructuresCollapse = true;
     public double  physicsScatteringForce     = 0.2;
