@@ -173,13 +173,13 @@ public class ExplosionLogic {
                 class_2338 current = islandQueue.poll();
 
                 boolean isSupport = false;
-                net.minecraft.class_2680 supportState = null;
+                class_2680 supportState = null;
 
                 // A block on the bottom layer of the scan box counts as resting on ground below
                 // the box, so it is checked with isValidFoundation. The same rule is repeated in
                 // the support pass further down and must stay in step with it.
                 if (current.method_10264() == startScan.method_10264()) {
-                    net.minecraft.class_2680 belowScanState = level.method_8320(current);
+                    class_2680 belowScanState = level.method_8320(current);
                     if (isValidFoundation(belowScanState)) {
                         isSupport = true;
                         supportState = belowScanState;
@@ -190,14 +190,14 @@ public class ExplosionLogic {
                         class_2338 outside = current.method_10093(side);
                         if (outside.method_10263() < startScan.method_10263() || outside.method_10263() > endScan.method_10263() ||
                                 outside.method_10260() < startScan.method_10260() || outside.method_10260() > endScan.method_10260()) {
-                            net.minecraft.class_2680 outState = level.method_8320(outside);
-                            net.minecraft.class_2680 currentState = level.method_8320(current);
+                            class_2680 outState = level.method_8320(outside);
+                            class_2680 currentState = level.method_8320(current);
 
                             boolean isOutLeaf = outState.method_26164(class_3481.field_15503) || outState.method_26204() instanceof class_2397;
                             boolean isCurrentLeaf = currentState.method_26164(class_3481.field_15503) || currentState.method_26204() instanceof class_2397;
 
-                            boolean isOutSlab = outState.method_26204() instanceof net.minecraft.class_2482 && outState.method_28498(class_2741.field_12485) && outState.method_11654(class_2741.field_12485) != class_2771.field_12682;
-                            boolean isCurrentSlab = currentState.method_26204() instanceof net.minecraft.class_2482 && currentState.method_28498(class_2741.field_12485) && currentState.method_11654(class_2741.field_12485) != class_2771.field_12682;
+                            boolean isOutSlab = outState.method_26204() instanceof class_2482 && outState.method_28498(class_2741.field_12485) && outState.method_11654(class_2741.field_12485) != class_2771.field_12682;
+                            boolean isCurrentSlab = currentState.method_26204() instanceof class_2482 && currentState.method_28498(class_2741.field_12485) && currentState.method_11654(class_2741.field_12485) != class_2771.field_12682;
 
                             // Matching leaf-to-leaf or slab-to-slab still counts as support even
                             // though isValidFoundation rejects both block types.
@@ -257,7 +257,7 @@ public class ExplosionLogic {
         for (class_2338 p : survivingStructure) {
             boolean isSupport = false;
             if (p.method_10264() == startScan.method_10264()) {
-                net.minecraft.class_2680 belowScanState = level.method_8320(p);
+                class_2680 belowScanState = level.method_8320(p);
                 if (isValidFoundation(belowScanState)) isSupport = true;
             } else if (p.method_10263() == startScan.method_10263() || p.method_10263() == endScan.method_10263() ||
                        p.method_10260() == startScan.method_10260() || p.method_10260() == endScan.method_10260()) {
@@ -265,14 +265,14 @@ public class ExplosionLogic {
                     class_2338 outside = p.method_10093(side);
                     if (outside.method_10263() < startScan.method_10263() || outside.method_10263() > endScan.method_10263() ||
                         outside.method_10260() < startScan.method_10260() || outside.method_10260() > endScan.method_10260()) {
-                        net.minecraft.class_2680 outState = level.method_8320(outside);
-                        net.minecraft.class_2680 pState = level.method_8320(p);
+                        class_2680 outState = level.method_8320(outside);
+                        class_2680 pState = level.method_8320(p);
 
                         boolean isOutLeaf = outState.method_26164(class_3481.field_15503) || outState.method_26204() instanceof class_2397;
                         boolean isPLeaf = pState.method_26164(class_3481.field_15503) || pState.method_26204() instanceof class_2397;
 
-                        boolean isOutSlab = outState.method_26204() instanceof net.minecraft.class_2482 && outState.method_28498(class_2741.field_12485) && outState.method_11654(class_2741.field_12485) != class_2771.field_12682;
-                        boolean isPSlab = pState.method_26204() instanceof net.minecraft.class_2482 && pState.method_28498(class_2741.field_12485) && pState.method_11654(class_2741.field_12485) != class_2771.field_12682;
+                        boolean isOutSlab = outState.method_26204() instanceof class_2482 && outState.method_28498(class_2741.field_12485) && outState.method_11654(class_2741.field_12485) != class_2771.field_12682;
+                        boolean isPSlab = pState.method_26204() instanceof class_2482 && pState.method_28498(class_2741.field_12485) && pState.method_11654(class_2741.field_12485) != class_2771.field_12682;
 
                         if (isValidFoundation(outState) || (isOutLeaf && isPLeaf) || (isOutSlab && isPSlab)) {
                             isSupport = true;
@@ -295,15 +295,15 @@ public class ExplosionLogic {
         while (!spanQueue.isEmpty()) {
             class_2338 p = spanQueue.poll();
             int currentDist = supportDist.get(p);
-            net.minecraft.class_2680 currentState = level.method_8320(p);
+            class_2680 currentState = level.method_8320(p);
 
             boolean isCurrentLeaf = currentState.method_26164(class_3481.field_15503) || currentState.method_26204() instanceof class_2397;
-            boolean isCurrentSlab = currentState.method_26204() instanceof net.minecraft.class_2482 && currentState.method_28498(class_2741.field_12485) && currentState.method_11654(class_2741.field_12485) != class_2771.field_12682;
+            boolean isCurrentSlab = currentState.method_26204() instanceof class_2482 && currentState.method_28498(class_2741.field_12485) && currentState.method_11654(class_2741.field_12485) != class_2771.field_12682;
 
             for (class_2338 dir : vertDirs) {
                 class_2338 neighbor = p.method_10081(dir);
                 if (survivingStructure.contains(neighbor)) {
-                    net.minecraft.class_2680 neighborState = level.method_8320(neighbor);
+                    class_2680 neighborState = level.method_8320(neighbor);
                     boolean isNeighborLeaf = neighborState.method_26164(class_3481.field_15503) || neighborState.method_26204() instanceof class_2397;
 
                     // A leaf never passes span on to a non-leaf. Otherwise foliage could hold up a
@@ -328,9 +328,9 @@ public class ExplosionLogic {
             for (class_2338 dir : horizDirs) {
                 class_2338 neighbor = p.method_10081(dir);
                 if (survivingStructure.contains(neighbor)) {
-                    net.minecraft.class_2680 neighborState = level.method_8320(neighbor);
+                    class_2680 neighborState = level.method_8320(neighbor);
                     boolean isNeighborLeaf = neighborState.method_26164(class_3481.field_15503) || neighborState.method_26204() instanceof class_2397;
-                    boolean isNeighborSlab = neighborState.method_26204() instanceof net.minecraft.class_2482 && neighborState.method_28498(class_2741.field_12485) && neighborState.method_11654(class_2741.field_12485) != class_2771.field_12682;
+                    boolean isNeighborSlab = neighborState.method_26204() instanceof class_2482 && neighborState.method_28498(class_2741.field_12485) && neighborState.method_11654(class_2741.field_12485) != class_2771.field_12682;
 
                     if (isCurrentLeaf && !isNeighborLeaf) continue;
                     if (isCurrentSlab && !isNeighborSlab) continue;
@@ -350,7 +350,7 @@ public class ExplosionLogic {
         // stays.
         for (class_2338 p : survivingStructure) {
             int dist = supportDist.getOrDefault(p, Integer.MAX_VALUE);
-            net.minecraft.class_2680 pState = level.method_8320(p);
+            class_2680 pState = level.method_8320(p);
             boolean isLeaf = pState.method_26164(class_3481.field_15503) || pState.method_26204() instanceof class_2397;
 
             int effectiveMaxSpan = isLeaf ? 6 : 10;
@@ -366,7 +366,7 @@ public class ExplosionLogic {
         // another candidate's column was already collected, which avoids duplicate entries.
         for (class_2338 p : candidates) {
             class_2338 up = p.method_10084();
-            while (level.method_8320(up).method_26204() instanceof net.minecraft.class_2404) {
+            while (level.method_8320(up).method_26204() instanceof class_2404) {
                 if (liquidCandidates.add(up)) {
                     up = up.method_10084();
                 } else {
@@ -388,12 +388,12 @@ public class ExplosionLogic {
             // Once the cap is reached, the remaining candidates are still destroyed without drops
             // rather than left hanging in the air.
             if (spawned >= maxFallingBlocks) {
-                net.minecraft.class_2680 existing = level.method_8320(p);
+                class_2680 existing = level.method_8320(p);
                 if (!existing.method_26215()) level.method_22352(p, false);
                 continue;
             }
 
-            net.minecraft.class_2680 state = level.method_8320(p);
+            class_2680 state = level.method_8320(p);
             if (state.method_26215()) continue;
 
             net.minecraft.class_2248 block = state.method_26204();
@@ -435,7 +435,7 @@ public class ExplosionLogic {
             }
 
             if (!isLiquid) {
-                net.minecraft.class_2680 stateToFall = state;
+                class_2680 stateToFall = state;
                 // When the state has the waterlogged flag, it is cleared on the falling copy. Any
                 // water is spawned as its own falling entity further down.
                 if (state.method_28498(class_2741.field_12508)) {
@@ -464,7 +464,7 @@ public class ExplosionLogic {
             class_3610 fluidState = state.method_26227();
             boolean isLava = fluidState.method_15767(class_3486.field_15518);
             if (!fluidState.method_15769() && (fluidState.method_15767(class_3486.field_15517) || isLava)) {
-                net.minecraft.class_2680 fallingLiquidState = (isLava ? net.minecraft.class_2246.field_10164 : net.minecraft.class_2246.field_10382).method_9564().method_11657(class_2741.field_12538, 1);
+                class_2680 fallingLiquidState = (isLava ? net.minecraft.class_2246.field_10164 : net.minecraft.class_2246.field_10382).method_9564().method_11657(class_2741.field_12538, 1);
                 net.minecraft.class_1540 liquidFalling = net.minecraft.class_1540.method_40005(level, p, fallingLiquidState);
                 liquidFalling.field_7193 = false;
                 if (topplingEnabled) {
@@ -488,10 +488,10 @@ public class ExplosionLogic {
         if (fallingBlock.method_37908().field_9236) return;
         class_1937 level = fallingBlock.method_37908();
         class_2338 pos = fallingBlock.method_24515();
-        net.minecraft.class_2680 fallingState = fallingBlock.method_6962();
+        class_2680 fallingState = fallingBlock.method_6962();
 
-        net.minecraft.class_2680 obstacleState = level.method_8320(pos);
-        net.minecraft.class_2680 belowState = level.method_8320(pos.method_10074());
+        class_2680 obstacleState = level.method_8320(pos);
+        class_2680 belowState = level.method_8320(pos.method_10074());
 
         class_2338 targetPos = null;
 
@@ -514,7 +514,7 @@ public class ExplosionLogic {
 
             level.method_22352(targetPos, true);
 
-            net.minecraft.class_2680 newBelowState = level.method_8320(targetPos.method_10074());
+            class_2680 newBelowState = level.method_8320(targetPos.method_10074());
             // The fall goes on with a new entity that carries the same data and velocity. If it
             // cannot go on, the block is placed and its saved data merged into the new block
             // entity.
@@ -531,7 +531,7 @@ public class ExplosionLogic {
 
                 class_2487 nbt = ((FallingBlockEntityAccessor) fallingBlock).getBlockData();
                 if (nbt != null) {
-                    net.minecraft.class_2586 be = level.method_8321(targetPos);
+                    class_2586 be = level.method_8321(targetPos);
                     if (be != null) {
                         // Any failure while loading the saved data is ignored, so the placed block
                         // keeps its default contents.
@@ -546,7 +546,7 @@ public class ExplosionLogic {
             }
 
             // Remove the item the falling block just dropped
-            java.util.List<net.minecraft.class_1542> items = level.method_18467(net.minecraft.class_1542.class, fallingBlock.method_5829().method_1014(1.0));
+            List<net.minecraft.class_1542> items = level.method_18467(net.minecraft.class_1542.class, fallingBlock.method_5829().method_1014(1.0));
             for (net.minecraft.class_1542 itemEntity : items) {
                 if (itemEntity.method_6983().method_7909() == fallingState.method_26204().method_8389() && itemEntity.field_6012 <= 1) {
                     itemEntity.method_31472();
@@ -592,7 +592,7 @@ public class ExplosionLogic {
      * A block can be crushed if it is not air or fluid and is not unbreakable (negative hardness).
      * Slabs only count when they are not of the type excluded here.
      */
-    public static boolean isCrushable(class_1937 level, class_2338 pos, net.minecraft.class_2680 state) {
+    public static boolean isCrushable(class_1937 level, class_2338 pos, class_2680 state) {
         if (state.method_26215() || state.method_26204() instanceof class_2404) return false;
 
         // If the hardness lookup throws, the error is ignored and the type checks below decide.
@@ -601,13 +601,13 @@ public class ExplosionLogic {
         } catch (Exception ignored) {}
 
         net.minecraft.class_2248 block = state.method_26204();
-        if (block instanceof net.minecraft.class_2482) {
+        if (block instanceof class_2482) {
             if (state.method_28498(class_2741.field_12485)) return state.method_11654(class_2741.field_12485) != class_2771.field_12682;
             return true;
         }
         if (block instanceof net.minecraft.class_2510) return true;
         if (block instanceof class_2354) return true;
-        if (block instanceof net.minecraft.class_2544) return true;
+        if (block instanceof class_2544) return true;
         if (block instanceof class_2389) return true;
         if (block instanceof net.minecraft.class_2527) return true;
         if (block instanceof net.minecraft.class_2555) return true;
