@@ -17,6 +17,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.Vec3i;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.Clearable;
 import net.minecraft.world.entity.Entity;
@@ -372,7 +373,7 @@ public class ExplosionHandler {
                     level.destroyBlock(pos, true);
 
                     // Lądowanie bloku fizycznego na drodze kolizji
-                    level.setBlock(pos, fallingState, 3);
+                    level.setBlock(pos, fallingState, Block.UPDATE_ALL);
                     if (fallingBlock.blockData != null) {
                         BlockEntity be = level.getBlockEntity(pos);
                         if (be != null) {
@@ -401,8 +402,7 @@ public class ExplosionHandler {
                     // When the block cannot be placed, stored container items are dropped as
                     // entities so they are not lost.
                     if (nbt != null && nbt.contains("Items")) {
-                        // Type 10 is the compound tag type.
-                        ListTag items = nbt.getList("Items", 10);
+                        ListTag items = nbt.getList("Items", Tag.TAG_COMPOUND);
                         for (int i = 0; i < items.size(); i++) {
                             CompoundTag itemTag = items.getCompound(i);
                             ItemStack stack = ItemStack.parseOptional(level.registryAccess(), itemTag);

@@ -14,7 +14,7 @@ public class CompoundTag implements Tag {
     public boolean contains(String key) { return tags.containsKey(key); }
     public Set<String> getAllKeys() { return tags.keySet(); }
 
-    /** The list under key; in this stand-in every list holds compounds (type 10). */
+    /** The list under key; in this stand-in every list holds compounds (TAG_COMPOUND). */
     public ListTag getList(String key, int type) { return tags.get(key) instanceof ListTag list ? list : new ListTag(); }
 
     public void putString(String key, String value) { tags.put(key, new Value(value)); }

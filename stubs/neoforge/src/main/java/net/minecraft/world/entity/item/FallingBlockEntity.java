@@ -7,6 +7,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -24,7 +25,7 @@ public class FallingBlockEntity extends Entity {
     /** Makes the entity at pos, clears the spot and adds it to the level. */
     public static FallingBlockEntity fall(Level level, BlockPos pos, BlockState state) {
         FallingBlockEntity entity = new FallingBlockEntity(level, pos, state);
-        level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+        level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         level.addFreshEntity(entity);
         return entity;
     }
@@ -58,7 +59,7 @@ public class FallingBlockEntity extends Entity {
         }
         BlockPos pos = blockPosition();
         if (level.getBlockState(pos).isAir()) {
-            level.setBlock(pos, blockState, 3);
+            level.setBlock(pos, blockState, Block.UPDATE_ALL);
             BlockEntity blockEntity = level.getBlockEntity(pos);
             if (blockEntity != null && blockData != null) blockEntity.loadWithComponents(blockData, level.registryAccess());
         } else {
